@@ -512,7 +512,7 @@ public class GATBasePlugin {
     /**
      * args uses the keys platuid, serverName, serverId, roleName, roleId, lv, vipLevel, balance,
      * userId and gold. The upload is skipped when parsing stopped at or before roleName, because
-     * RoleName then stays "".
+     * RoleName then stays "", or when serverId, lv, vipLevel, balance or gold isn't a number.
      */
     public static void RoleDataUpload(final Activity act, final String args) {
         act.runOnUiThread(new Runnable() {
@@ -539,8 +539,9 @@ public class GATBasePlugin {
 
                 // A non-empty RoleName does not mean later keys were read. An empty or non-numeric
                 // serverId, lv, vipLevel, balance or gold makes the parse below throw
-                // NumberFormatException on the UI thread.
+                // NumberFormatException, which is caught so that nothing is uploaded.
                 if(!RoleName.isEmpty() &&  RoleName!="") {
+                  try {
                   IUserBase mbase = BlocManager.userBase(act);
                   mbase.setChannelUserId(platuid);//渠道用户ID
                   mbase.setGameUserId(userId);//游戏用户ID
@@ -556,6 +557,9 @@ public class GATBasePlugin {
                   // Sends the user-base and user-data values set above in one upload, so every
                   // setter must run before it.
                   BlocManager.uploadGameRoleAttr(act);//执行上报
+                  }catch (NumberFormatException e) {
+                      e.printStackTrace();
+                  }
                 }
             }
         });

@@ -46,9 +46,10 @@ public class CustomerServiceTest extends PluginCase {
         assertEquals(Collections.emptyList(), logs("BlocManager", "uploadGameRoleAttr: "));
     }
 
-    @Test(expected = NumberFormatException.class)
-    public void roleDataUploadThrowsOnNonNumericLevel() {
+    @Test
+    public void roleDataUploadIsSkippedOnNonNumericLevel() {
         GATBasePlugin.RoleDataUpload(act, ROLE.replace("\"lv\":\"30\"", "\"lv\":\"thirty\""));
         idle();
+        assertEquals(Collections.emptyList(), logs("BlocManager", "uploadGameRoleAttr: "));
     }
 }
