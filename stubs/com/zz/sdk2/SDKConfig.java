@@ -1,16 +1,10 @@
-// Stand-in for the account SDK's configuration: it keeps and logs what is set.
+// Stand-in for the account SDK's configuration: it logs what is set.
 package com.zz.sdk2;
 
 import android.util.Log;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class SDKConfig {
-    private final Map<String, Object> values = new HashMap<>();
-
     private void set(String name, Object value) {
-        values.put(name, value);
         Log.d("SDKConfig", name + "=" + value);
     }
 
